@@ -235,9 +235,8 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Copies a bookmark change made on another screen into the stored item and refreshes that row.
-     * The index i comes from wordList, so it matches the on-screen row only while no filter is
-     * active.
+     * Copies a bookmark change made on another screen into the stored item and refreshes its row,
+     * found in listdata, so that it is the on-screen row while a filter is active too.
      */
     public void refreshList(Model updatedModel) {
         for(int i = 0; i < wordList.size(); i++) {
@@ -245,8 +244,8 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
                 wordList.get(i).setBookMark(updatedModel.getBookMark());
                 if(listdata.contains(wordList.get(i))) {
                     listdata.set(listdata.indexOf(wordList.get(i)), wordList.get(i));
+                    this.notifyItemChanged(listdata.indexOf(wordList.get(i)), updatedModel);
                 }
-                this.notifyItemChanged(i, updatedModel);
                 break;
             }
         }
