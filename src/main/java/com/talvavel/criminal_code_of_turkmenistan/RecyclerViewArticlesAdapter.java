@@ -100,8 +100,8 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
 
         Spanned articleText = Html.fromHtml(myListData.getContentText());
 
-        // searchText is set only by filter() and is already lower-cased, so matching compares it
-        // against the lower-cased, accent-free copy of the text.
+        // searchText is set only by filter() and is already lower-cased and accent-free, so matching
+        // compares it against the lower-cased, accent-free copy of the text.
         if (searchText != null && !searchText.equalsIgnoreCase("")) {
             // убираем диакритические знаки перед поиском совпадений
             String str = Normalizer.normalize(articleText, Normalizer.Form.NFD)
@@ -273,7 +273,7 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
                     listdata.add(wp);
                     // searchText is set only when something matches, so a query with no matches
                     // keeps the previous highlight term.
-                    searchText = charText;
+                    searchText = Normalizer.normalize(charText, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
                 }
             }
         }

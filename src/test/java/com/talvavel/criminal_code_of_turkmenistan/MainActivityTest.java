@@ -132,11 +132,11 @@ public class MainActivityTest {
 
     @Test
     public void searchKeepsMatchingRowsHighlightedAndEmptyRestores() {
-        type(search_edit_text, "Лишением");
-        assertEquals(2, FragmentArticles.adapter.getItemCount());
-        Spanned text = (Spanned) ((TextView) view(articles_recycler_view, 1, article_text)).getText();
+        type(search_edit_text, "Действ");
+        assertEquals(1, FragmentArticles.adapter.getItemCount());
+        Spanned text = (Spanned) ((TextView) view(articles_recycler_view, 0, article_text)).getText();
         BackgroundColorSpan span = text.getSpans(0, text.length(), BackgroundColorSpan.class)[0];
-        assertEquals("лишением", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
+        assertEquals("действ", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
         type(search_edit_text, "");
         assertEquals(10, FragmentArticles.adapter.getItemCount());
     }
