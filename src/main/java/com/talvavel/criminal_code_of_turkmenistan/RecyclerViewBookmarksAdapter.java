@@ -62,13 +62,15 @@ public class RecyclerViewBookmarksAdapter extends RecyclerView.Adapter<RecyclerV
         holder.mText.setTextSize(textSize);
         holder.removeImage.setOnClickListener(view -> {
             view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.listen_animation));
-            // The index comes from the position captured at bind time; notifyItemRangeChanged
-            // rebinds the rows after it so their captured positions shift down after the removal.
-            listdata.get(position).setBookMark(0);
+            // The row's current index; a row already removed and still animating out has none.
+            int index = holder.getAdapterPosition();
+            if(index == RecyclerView.NO_POSITION)
+                return;
+            listdata.get(index).setBookMark(0);
             dataBaseAccess.updateArticleLike(myListData);
-            listdata.remove(position);
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position, listdata.size());
+            listdata.remove(index);
+            notifyItemRemoved(index);
+            notifyItemRangeChanged(index, listdata.size());
             // Updates the bookmark flag in the articles adapter so its icon matches without a
             // reload.
             FragmentArticles.adapter.refreshList(myListData);

@@ -161,7 +161,10 @@ public class MainActivityTest {
         tap(articles_recycler_view, 0, bookmark_image);
         tap(articles_recycler_view, 1, bookmark_image);
         tab(1);
-        tap(bookmarks_recycler_view, 0, remove_image);
+        View remove = view(bookmarks_recycler_view, 0, remove_image);
+        remove.performClick();
+        remove.performClick();
+        idle();
         assertEquals(1, FragmentBookmarks.adapter.getItemCount());
         assertEquals(10, dataBaseAccess.getAllLikedModelsRus().get(0).getId());
         tab(0);
