@@ -55,8 +55,6 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerViewArticlesAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.recycler_view_articles_item, parent, false);
         RecyclerViewArticlesAdapter.ViewHolder viewHolder = new RecyclerViewArticlesAdapter.ViewHolder(view);

@@ -36,8 +36,6 @@ public class RecyclerViewSectionsAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerViewSectionsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.recycler_view_sections_item, parent, false);
         RecyclerViewSectionsAdapter.ViewHolder viewHolder = new RecyclerViewSectionsAdapter.ViewHolder(view);
