@@ -222,13 +222,13 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            this.mTitle = (TextView) itemView.findViewById(R.id.article_title_text);
-            this.mNumber = (TextView) itemView.findViewById(R.id.article_number_text);
-            this.mArticle = (TextView) itemView.findViewById(R.id.article_name_text);
-            this.mText = (TextView) itemView.findViewById(R.id.article_text);
-            this.bookmarkImage = (ImageView) itemView.findViewById(R.id.bookmark_image);
-            this.titleContainer = (RelativeLayout) itemView.findViewById(R.id.article_title_container);
-            this.textContainer = (RelativeLayout) itemView.findViewById(R.id.article_text_container);
+            this.mTitle = itemView.findViewById(R.id.article_title_text);
+            this.mNumber = itemView.findViewById(R.id.article_number_text);
+            this.mArticle = itemView.findViewById(R.id.article_name_text);
+            this.mText = itemView.findViewById(R.id.article_text);
+            this.bookmarkImage = itemView.findViewById(R.id.bookmark_image);
+            this.titleContainer = itemView.findViewById(R.id.article_title_container);
+            this.textContainer = itemView.findViewById(R.id.article_text_container);
         }
     }
 

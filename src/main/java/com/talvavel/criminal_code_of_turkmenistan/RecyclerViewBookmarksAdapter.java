@@ -120,11 +120,11 @@ public class RecyclerViewBookmarksAdapter extends RecyclerView.Adapter<RecyclerV
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            this.mNumber = (TextView) itemView.findViewById(R.id.article_number_text);
-            this.mArticle = (TextView) itemView.findViewById(R.id.article_name_text);
-            this.mText = (TextView) itemView.findViewById(R.id.article_text);
-            this.removeImage = (ImageView) itemView.findViewById(R.id.remove_image);
-            this.textContainer = (RelativeLayout) itemView.findViewById(R.id.article_text_container);
+            this.mNumber = itemView.findViewById(R.id.article_number_text);
+            this.mArticle = itemView.findViewById(R.id.article_name_text);
+            this.mText = itemView.findViewById(R.id.article_text);
+            this.removeImage = itemView.findViewById(R.id.remove_image);
+            this.textContainer = itemView.findViewById(R.id.article_text_container);
         }
     }
 }

@@ -69,7 +69,7 @@ public class RecyclerViewSectionsAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.mTitle.setText(Html.fromHtml(myListData.getChapterText()));
         }
         holder.textContainer.setOnClickListener(view -> {
-            BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from((RelativeLayout) ((MainActivity) mContext)
+            BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(((MainActivity) mContext)
                     .findViewById(R.id.fragment_articles_container));
 
             sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -93,10 +93,10 @@ public class RecyclerViewSectionsAdapter extends RecyclerView.Adapter<RecyclerVi
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            this.mTitle = (TextView) itemView.findViewById(R.id.sections_title_text);
-            this.mNumber = (TextView) itemView.findViewById(R.id.sections_number_text);
-            this.titleContainer = (RelativeLayout) itemView.findViewById(R.id.sections_title_container);
-            this.textContainer = (RelativeLayout) itemView.findViewById(R.id.sections_text_container);
+            this.mTitle = itemView.findViewById(R.id.sections_title_text);
+            this.mNumber = itemView.findViewById(R.id.sections_number_text);
+            this.titleContainer = itemView.findViewById(R.id.sections_title_container);
+            this.textContainer = itemView.findViewById(R.id.sections_text_container);
         }
     }
 
