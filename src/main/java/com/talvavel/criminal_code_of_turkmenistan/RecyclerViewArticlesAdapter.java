@@ -57,8 +57,7 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerViewArticlesAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.recycler_view_articles_item, parent, false);
-        RecyclerViewArticlesAdapter.ViewHolder viewHolder = new RecyclerViewArticlesAdapter.ViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewArticlesAdapter.ViewHolder(view);
     }
 
     @Override

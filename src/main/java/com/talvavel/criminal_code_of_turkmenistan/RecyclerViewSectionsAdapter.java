@@ -38,8 +38,7 @@ public class RecyclerViewSectionsAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerViewSectionsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.recycler_view_sections_item, parent, false);
-        RecyclerViewSectionsAdapter.ViewHolder viewHolder = new RecyclerViewSectionsAdapter.ViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewSectionsAdapter.ViewHolder(view);
     }
 
     @Override
